@@ -71,6 +71,7 @@ public class mainFrameTest {
         });
         timer.start();
         SwingUtilities.invokeAndWait(((AbstractButton) field(button))::doClick);
+        timer.stop();
     }
 
     private Consumer<Component> choose(String name) throws Exception {
