@@ -82,6 +82,16 @@ public class mainFrameTest {
         };
     }
 
+    // Klickt button und gibt die Nachricht des Meldungsdialogs zurueck, der sich dabei oeffnet
+    private Object message(String button) throws Exception {
+        Object[] message = new Object[1];
+        click(button, c -> {
+            message[0] = ((JOptionPane) c).getMessage();
+            ((JOptionPane) c).setValue(JOptionPane.OK_OPTION);
+        });
+        return message[0];
+    }
+
     @Test
     public void startOpensMainFrame() throws Exception {
         assertEquals(rb.getString("title"), frame.getTitle());
@@ -111,22 +121,12 @@ public class mainFrameTest {
 
         // keine Zeitstempel-Antwort: Meldung statt Ergebnis
         click("l_time_button", choose("data.txt"));
-        Object[] message = new Object[1];
-        click("l_verify_button", c -> {
-            message[0] = ((JOptionPane) c).getMessage();
-            ((JOptionPane) c).setValue(JOptionPane.OK_OPTION);
-        });
-        assertTrue(((String) message[0]).startsWith(rb.getString("exception")));
+        assertTrue(((String) message("l_verify_button")).startsWith(rb.getString("exception")));
     }
 
     @Test
     public void helpAboutShowsAboutBox() throws Exception {
-        Object[] message = new Object[1];
-        click("menuHelpAbout", c -> {
-            message[0] = ((JOptionPane) c).getMessage();
-            ((JOptionPane) c).setValue(JOptionPane.OK_OPTION);
-        });
-        assertTrue(message[0] instanceof mainFrame_AboutBoxPanel1);
+        assertTrue(message("menuHelpAbout") instanceof mainFrame_AboutBoxPanel1);
     }
 
     @Test
