@@ -59,7 +59,7 @@ public class mainFrame extends JFrame {
     private void jbInit() throws Exception {
         Locale defaultLocale;
 
-        defaultLocale = new Locale(System.getProperty("user.language"), System.getProperty("user.language"));
+        defaultLocale = new Locale(System.getProperty("user.language"), System.getProperty("user.country", ""));
         Locale.setDefault(defaultLocale);
 
         setJMenuBar(menuBar);
@@ -232,17 +232,15 @@ public class mainFrame extends JFrame {
         byte[] hash;
         TimeStamp ts;
 
-        hash = hashFile.getHash(l_conf_file.getText(), "SHA-1");
         ts = new TimeStamp();
-        try {
-            FileInputStream in = new FileInputStream(l_time_file.getText());
+        try (FileInputStream in = new FileInputStream(l_time_file.getText())) {
+            hash = hashFile.getHash(l_conf_file.getText(), "SHA-1");
             if (ts.verifyTimeStamp(hash, "SHA-1", in, rb.getString("dateformat"))) {
                 d_hash_result.setText(rb.getString("validts"));
             } else {
                 d_hash_result.setText(rb.getString("invalidts"));
             }
             d_time_result.setText(rb.getString("tsdetails") + " " + ts.getTime());
-            in.close();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, rb.getString("exception") + "\n" + ex.getMessage());
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -50,6 +51,14 @@ public class TimeStampTest {
         File changed = tmp.newFile();
         Files.write(changed.toPath(), data);
         assertFalse(verify(changed, "SHA-1", "data.txt.tsr"));
+    }
+
+    @Test
+    public void changedReplyThrows() throws Exception {
+        byte[] reply = Files.readAllBytes(mainFrameTest.resource("data.txt.tsr").toPath());
+        reply[119]++; // Seriennummer im TSTInfo (openssl asn1parse), 1 -> 2
+        byte[] hash = hashFile.getHash(mainFrameTest.resource("data.txt").getPath(), "SHA-1");
+        assertThrows(TSException.class, () -> ts.verifyTimeStamp(hash, "SHA-1", new ByteArrayInputStream(reply), dateformat));
     }
 
     @Test
