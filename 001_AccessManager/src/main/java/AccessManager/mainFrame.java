@@ -78,7 +78,7 @@ public class mainFrame extends JFrame {
 
         l_conf_button.setText("jButton1");
         l_conf_button.setBounds(new Rectangle(310, 20, 20, 20));
-        l_conf_button.addActionListener(new java.awt.event.ActionListener() {
+        l_conf_button.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 showFilelistConf(e);
@@ -88,7 +88,7 @@ public class mainFrame extends JFrame {
 
         l_time_button.setText("jButton2");
         l_time_button.setBounds(new Rectangle(310, 55, 20, 20));
-        l_time_button.addActionListener(new java.awt.event.ActionListener() {
+        l_time_button.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 showFilelistTime(e);
@@ -97,16 +97,16 @@ public class mainFrame extends JFrame {
 
         d_conf_label.setText(rb.getString("conffile"));
         d_conf_label.setBounds(new Rectangle(10, 20, 110, 20));
-        d_conf_label.setFont(new java.awt.Font("SansSerif", 1, 12));
+        d_conf_label.setFont(new Font("SansSerif", Font.BOLD, 12));
 
         d_time_label.setText(rb.getString("timefile"));
         d_time_label.setBounds(new Rectangle(10, 55, 110, 20));
-        d_time_label.setFont(new java.awt.Font("SansSerif", 1, 12));
+        d_time_label.setFont(new Font("SansSerif", Font.BOLD, 12));
 
         l_verify_button.setText(rb.getString("verify"));
         l_verify_button.setBounds(new Rectangle(215, 90, 115, 25));
         l_verify_button.setEnabled(false);
-        l_verify_button.addActionListener(new java.awt.event.ActionListener() {
+        l_verify_button.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
                 verifyTimestamp(e);
