@@ -158,7 +158,6 @@ public class mainFrame extends JFrame {
 
         // Einstellungen des FileChosers (Labels/Knopfbezeichnungen)
         UIManager.put("FileChooser.openButtonText", rb.getString("fileopen"));
-        UIManager.put("FileChooser.openButtonText", rb.getString("fileopen"));
         UIManager.put("FileChooser.cancelButtonText", rb.getString("filecancel"));
         UIManager.put("FileChooser.fileNameLabelText", rb.getString("filename"));
         UIManager.put("FileChooser.lookInLabelText", rb.getString("filelookin"));
